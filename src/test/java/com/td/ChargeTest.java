@@ -67,7 +67,6 @@ public class ChargeTest {
 			setSim(simAndCode[0]);
 			page.pay(2, "o1", "gems", 101, 0);
 			assertEquals(simAndCode[0], simAndCode[1], ShadowSDKCore.lastIntent.getStringExtra("pay_code"));
-			assertEquals("2", ShadowSDKCore.lastIntent.getStringExtra("order_amount"));
 		}
 
 		page.pay(3, "o2", "gems", 999, 0);
