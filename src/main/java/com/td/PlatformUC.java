@@ -220,9 +220,9 @@ public class PlatformUC extends PlatformBase {
 
 	// 获取当前的运营商
 	public static int getOperatorByMnc(String mccmnc) {
-		int iRet = 0;
+		int iRet = -1;
 		if (TextUtils.isEmpty(mccmnc)) {
-			iRet = 0;
+			iRet = -1;
 		} else {
 			int iMnc = 0;
 			try {
@@ -638,7 +638,7 @@ public class PlatformUC extends PlatformBase {
 
 	@Override
 	public void activityRestart(Activity activity) {
-		super.activityStart(activity);
+		super.activityRestart(activity);
 		UCGameSdk.defaultSdk().lifeCycle(Utils.getActivity(),
 				ActivityLifeCycle.LIFE_ON_RESTART);
 	}

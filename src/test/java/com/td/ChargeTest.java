@@ -62,7 +62,7 @@ public class ChargeTest {
 
 	@Test
 	public void payCodeFollowsSimOperator() {
-		String[][] cases = {{"46000", "006"}, {"46001", "019"}, {"46003", "TOOL4"}};
+		String[][] cases = {{"46000", "006"}, {"46001", "019"}, {"46003", "TOOL4"}, {"31026", null}};
 		for (String[] simAndCode : cases) {
 			setSim(simAndCode[0]);
 			page.pay(2, "o1", "gems", 101, 0);
@@ -70,6 +70,13 @@ public class ChargeTest {
 		}
 
 		page.pay(3, "o2", "gems", 999, 0);
+		assertNull(ShadowSDKCore.lastIntent.getStringExtra("pay_code"));
+		assertEquals("无法识别SIM卡!不支持使用短信支付!", ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		page.pay(2, "o3", "gems", 101, 0);
 		assertNull(ShadowSDKCore.lastIntent.getStringExtra("pay_code"));
 		assertEquals("无法识别SIM卡!不支持使用短信支付!", ShadowToast.getTextOfLatestToast());
 	}
