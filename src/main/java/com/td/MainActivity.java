@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		platform.activityDestory(this);
+		platform.activityDestroy(this);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (!platform.activityExist()) {
+		if (!platform.activityExit()) {
 			super.onBackPressed();
 		}
 	}

@@ -35,7 +35,7 @@ public abstract class PlatformBase {
 	public void activityStop(Activity activity) {
 	}
 
-	public void activityDestory(Activity activity) {
+	public void activityDestroy(Activity activity) {
 	}
 
 	public void activityOnNewIntent(Intent intent) {
@@ -44,7 +44,7 @@ public abstract class PlatformBase {
 	/**
 	 * @return 平台是否接管了退出
 	 */
-	public boolean activityExist() {
+	public boolean activityExit() {
 		return false;
 	}
 }

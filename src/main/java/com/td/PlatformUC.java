@@ -615,8 +615,8 @@ public class PlatformUC extends PlatformBase {
 	}
 
 	@Override
-	public void activityDestory(Activity activity) {
-		super.activityDestory(activity);
+	public void activityDestroy(Activity activity) {
+		super.activityDestroy(activity);
 		destroySDK();
 		UCGameSdk.defaultSdk().lifeCycle(Utils.getActivity(),
 				ActivityLifeCycle.LIFE_ON_DESTROY);
@@ -666,8 +666,8 @@ public class PlatformUC extends PlatformBase {
 
 	
 	@Override
-	public boolean activityExist() {
-		System.out.println("PlatformUC activityExist");
+	public boolean activityExit() {
+		System.out.println("PlatformUC activityExit");
 		Utils.getActivity().runOnUiThread(new Runnable() {
 			public void run() {
 				UCGameSdk.defaultSdk().exit(Utils.getActivity(),
