@@ -78,8 +78,6 @@ public class PlatformUC extends PlatformBase {
 							Utils.getActivity().getApplicationContext(),
 							"无法识别SIM卡!不支持使用短信支付!", Toast.LENGTH_SHORT).show();
 				} else {
-					strSmsCode = getPaycode(Utils.getActivity()
-							.getApplicationContext());
 					System.out.println("PlatformUC pay  strSmsCode="
 							+ strSmsCode);
 					intent.putExtra("pay_code", strSmsCode);
@@ -100,7 +98,7 @@ public class PlatformUC extends PlatformBase {
 														.getData();
 												if (strData != null) {
 													JSONObject obj = new JSONObject(
-															response.getData());
+															strData);
 													String strOrderId = obj
 															.getString("CP_ORDER_ID");
 													String strPayMoney = obj
@@ -155,10 +153,9 @@ public class PlatformUC extends PlatformBase {
 										message = "SDK occur error!";
 									}
 
-									String strId = String.valueOf(iChargeId);
 									// 通知H5充值失败
 									PlatformUtils.notifyChargeFailed(message,
-											chargeNumber, strId);
+											chargeNumber, String.valueOf(iChargeId));
 								}
 							});
 				} catch (Exception e) {
@@ -177,7 +174,7 @@ public class PlatformUC extends PlatformBase {
 		// 根据计费点与手机运营商流式计费的环境，选取对应的计费点
 		switch (iOperator) {
 		case 0:
-			strSmsCode =  getMiguBillingIndex(chargeNumber, iChargeId);;
+			strSmsCode =  getMiguBillingIndex(chargeNumber, iChargeId);
 			break;
 		case 1:
 		    strSmsCode = getLtBillingIndex(chargeNumber, iChargeId);
@@ -525,7 +522,7 @@ public class PlatformUC extends PlatformBase {
 										String strData = response.getData();
 										if (!TextUtils.isEmpty(strData)) {
 											JSONObject obj = new JSONObject(
-													response.getData());
+													strData);
 											String strOrderId = obj
 													.getString("CP_ORDER_ID");
 											String strPayMoney = obj
@@ -572,10 +569,9 @@ public class PlatformUC extends PlatformBase {
 									message = "SDK occur error!";
 								}
 
-								String strId = String.valueOf(iChargeId);
 								// 通知H5充值失败
 								PlatformUtils.notifyChargeFailed(message,
-										chargeNumber, strId);
+										chargeNumber, String.valueOf(iChargeId));
 							}
 
 						});
